@@ -1,0 +1,21 @@
+package com.elmenia.Weather;
+
+class CachedWeatherRunner implements Runnable{
+final MainActivity activity;
+CachedWeatherRunner(final MainActivity activity){
+this.activity=activity;
+}
+/**
+ * Uses the cached JSON under "data" when present. Otherwise it fetches fresh data.
+ */
+public void run(){
+	if(activity.prefs.contains("data")){
+	final String j=activity.prefs.getString("data",null);
+	if(j!=null){
+	activity.parseWeatherJson(j);		
+	}else{
+	new WeatherFetchTask2(activity).execute(new Void[0]);
+		}
+	}else{new WeatherFetchTask2(activity).execute(new Void[0]);}
+}
+}

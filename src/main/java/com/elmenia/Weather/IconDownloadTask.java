@@ -1,0 +1,62 @@
+package com.elmenia.Weather;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+
+import com.elmenia.support.WeatherData;
+
+import java.io.File;
+
+/**
+ * Saves every location's icon into the KurdishWeather folder on external storage, skipping files
+ * already present.
+ */
+class IconDownloadTask extends AsyncTask{
+final MainActivity activity;
+IconDownloadTask(final MainActivity activity){
+	super();
+	this.activity=activity;
+}
+
+protected Void downloadIcons(final Void[] m){
+	final 	String path=Environment.getExternalStorageDirectory()+File.separator+"KurdishWeather";
+	File f=new File(path);
+	if(!f.exists()){
+		f.mkdir();
+	}
+	for(int i=0;i<activity.weatherStore.size();i++){
+	String url=activity.weatherStore.get(i).iconUrl(1);
+	String fn=WeatherData.extractFileName(url);
+		// Entries whose URL gives no file name are skipped.
+		if(fn!=null){
+		File k=new File(f.getAbsolutePath()+File.separator+fn);
+		if(!k.exists()){
+		MainActivity.downloadImage(activity.getApplicationContext(),k,url);
+		}
+	}
+
+	}
+	return null;
+}
+/**
+ * Runs after downloadIcons and only writes a log line.
+ */
+protected void logCompletion(final Void m){Log.i(this.getClass().getName(),"operation completed");}
+@Override
+protected Object doInBackground(Object[] p1)
+{
+	return downloadIcons((Void[]) p1);
+}
+
+@Override
+protected void onPostExecute(Object p1)
+{
+	logCompletion((Void)p1);
+}
+
+
+
+
+
+}

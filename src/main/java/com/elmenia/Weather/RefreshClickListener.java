@@ -1,0 +1,22 @@
+package com.elmenia.Weather;
+
+import android.view.View;
+
+import com.elmenia.support.Constants;
+
+class RefreshClickListener implements View.OnClickListener{
+final MainActivity activity;
+RefreshClickListener(final MainActivity activity){
+	this.activity=activity;
+}
+@Override
+public void onClick(View p1){
+	activity.toggleDrawer();
+	// When offline, only a toast is shown and no fetch starts.
+	if(!activity.networkChecker.isOnline()){
+		activity.showToast(Constants.localizedMessage1);
+	}else{
+		new WeatherFetchTask2(activity).execute(new Void[0]);
+	}
+}
+}

@@ -1,0 +1,14 @@
+package com.elmenia.Weather;
+
+import android.content.DialogInterface;
+
+class WeatherDialogCancelListener implements DialogInterface.OnCancelListener{
+final WeatherFetchTask2 task;
+WeatherDialogCancelListener(final WeatherFetchTask2 task){
+this.task=task;
+}
+public void onCancel(DialogInterface dialog){
+	// Only finishes MainActivity; the running task is not cancelled here.
+	task.activity.finish();
+}
+}

@@ -1,0 +1,17 @@
+package com.elmenia.Weather;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class WeatherDialogKeyListener implements DialogInterface.OnKeyListener{
+final WeatherFetchTask2 task;
+WeatherDialogKeyListener(final WeatherFetchTask2 task){
+this.task=task;
+}
+public boolean onKey(DialogInterface dialog,int i,KeyEvent e){
+	boolean result=false;
+	// Back cancels the dialog even though it is not cancelable. Other keys pass on.
+	if(KeyEvent.KEYCODE_BACK==i){dialog.cancel();result=true;}
+	return result;
+}
+}
