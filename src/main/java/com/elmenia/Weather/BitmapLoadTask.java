@@ -23,11 +23,11 @@ class BitmapLoadTask extends AsyncTask<File, Bitmap, Bitmap>
 	{
 		if (file[0] != null && file[0].exists())
 		{
-			return WidgetUpdateService.imageLoader.a("file:///" + file[0].getAbsolutePath());
+			return WidgetUpdateService.imageLoader.loadImageSync("file:///" + file[0].getAbsolutePath());
 		}
 		else
 		{
-			return WidgetUpdateService.imageLoader.a(WidgetUpdateService.weatherData.iconUrl(1));
+			return WidgetUpdateService.imageLoader.loadImageSync(WidgetUpdateService.weatherData.iconUrl(1));
 		}
 	}
 

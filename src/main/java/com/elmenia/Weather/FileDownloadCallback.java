@@ -1,13 +1,13 @@
 package com.elmenia.Weather;
 
-import com.a.a.b.g;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.io.File;
 
 /**
- * The object handed to a is cast to File, so any other type throws ClassCastException.
+ * The object handed to onCompleted is cast to File, so any other type throws ClassCastException.
  */
-class FileDownloadCallback implements g{
+class FileDownloadCallback implements FutureCallback{
 	
 		/**
 		 * Failures are ignored.
@@ -17,7 +17,7 @@ class FileDownloadCallback implements g{
 		}
 
 		@Override
-		public void a(Exception e,Object o){
+		public void onCompleted(Exception e,Object o){
 			onLoadFailed(e,(File)o);
 		}
 	}

@@ -17,11 +17,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.elmenia.support.WeatherData;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Calendar;
 
@@ -42,9 +43,9 @@ public class WidgetUpdateService extends Service
 
 	static SharedPreferences		preferences;
 
-	static com.b.a.b.j				loaderConfig;
-	static g_2						imageLoader;
-	static d_2						bitmapOptions;
+	static ImageLoaderConfiguration	loaderConfig;
+	static ImageLoader				imageLoader;
+	static DisplayImageOptions		bitmapOptions;
 
 	private static Bitmap renderText(Context ctx, String text, int width, int height, int textSize)
 	{
@@ -71,11 +72,11 @@ public class WidgetUpdateService extends Service
 	public static void initialize(Context ctx)
 	{
 		// Get singleton instance of the image loader
-		loaderConfig = new com.b.a.b.l(ctx.getApplicationContext()).a(2097152).a();
-		imageLoader = g_2.a();
-		imageLoader.a(loaderConfig);
+		loaderConfig = new ImageLoaderConfiguration.Builder(ctx.getApplicationContext()).memoryCacheSize(2097152).build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(loaderConfig);
 
-		bitmapOptions = new f_2().b(true).a(true).a(e.EXACTLY).a(new com.b.a.b.c.b(100)).a();
+		bitmapOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(100)).build();
 
 		preferences = ctx.getSharedPreferences("weatherApp", Context.MODE_PRIVATE);
 		weatherData = new WeatherData();

@@ -36,12 +36,12 @@ public class CustomImageLoader extends ImageView {
 		File file = WeatherData.findCachedFile(url);
 		if (file == null) {
 			Glide.with(getContext()).load(url)
-					.diskCacheStrategy(DiskCacheStrategy.ALL).c()
-					.a(1000).into(this);
+					.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+					.crossFade(1000).into(this);
 		} else {
 			Glide.with(getContext()).load(file)
-					.diskCacheStrategy(DiskCacheStrategy.ALL).c()
-					.a(1000).into(this);
+					.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+					.crossFade(1000).into(this);
 		}
 	}
 
