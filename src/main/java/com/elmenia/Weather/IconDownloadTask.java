@@ -26,7 +26,7 @@ protected Void downloadIcons(final Void[] m){
 		f.mkdir();
 	}
 	for(int i=0;i<activity.weatherStore.size();i++){
-	String url=activity.weatherStore.get(i).iconUrl(1);
+	String url=activity.weatherStore.getAt(i).iconUrl(1);
 	String fn=WeatherData.extractFileName(url);
 		// Entries whose URL gives no file name are skipped.
 		if(fn!=null){

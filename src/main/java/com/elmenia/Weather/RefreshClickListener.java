@@ -13,7 +13,7 @@ RefreshClickListener(final MainActivity activity){
 public void onClick(View p1){
 	activity.toggleDrawer();
 	// When offline, only a toast is shown and no fetch starts.
-	if(!activity.networkChecker.isOnline()){
+	if(!activity.networkChecker.isConnected()){
 		activity.showToast(Constants.localizedMessage1);
 	}else{
 		new WeatherFetchTask2(activity).execute(new Void[0]);

@@ -11,8 +11,8 @@ ShareClickListener(final MainActivity activity){this.activity=activity;}
 	// Sends the selected location's condition and date as "shar" and "shar_url". defaultLocation
 	// must index weatherStore.
 	Intent ts=new Intent(activity.getApplicationContext(),TomorrowActivity.class);
-	ts.putExtra("shar",activity.weatherStore.get(activity.defaultLocation).getCondition());
-	ts.putExtra("shar_url",activity.weatherStore.get(activity.defaultLocation).getDate());	
+	ts.putExtra("shar",activity.weatherStore.getAt(activity.defaultLocation).getCondition());
+	ts.putExtra("shar_url",activity.weatherStore.getAt(activity.defaultLocation).getDate());	
 	activity.startActivity(ts);
 }
 }

@@ -37,7 +37,7 @@ protected void onPreExecute(){
 }
 // Returns "0x1" when weather data could be loaded, "0x0" otherwise
 protected String fetchWeather(final Void... p1){
-	if(!activity.networkChecker.isOnline()){
+	if(!activity.networkChecker.isConnected()){
 		return "0x0";
 	}else{
 		WeatherFetcher wf=new WeatherFetcher();
