@@ -65,7 +65,7 @@ public class BackgroundTest
 
 	String scheduledService()
 	{
-		return shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName();
+		return shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent().getComponent().getClassName();
 	}
 
 	ImageView widgetView(int widget, int id)
@@ -88,6 +88,7 @@ public class BackgroundTest
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(app.getMainLooper()).idle();
 		assertEquals(DataSyncService.class.getName(), scheduledService());
+		assertEquals(Constants.updateInterval, alarms.getScheduledAlarms().get(0).interval);
 		assertTrue(prefs.getBoolean(Constants.serviceRunningKey, false));
 	}
 
@@ -119,8 +120,7 @@ public class BackgroundTest
 		assertFalse(prefs.getBoolean(Constants.widgetKey, true));
 	}
 
-	@Test
-	public void widgetUpdateDrawsTheChosenCity() throws Exception
+	int updateWidgetOfChosenCity() throws Exception
 	{
 		final int widget = widgets.createWidget(WeatherWidgetProvider.class, R.layout.widget);
 		prefs.edit().putInt("defaultLoc", 2).putString("data", "[{},{},{\"shar\":\"دهۆک\",\"temp\":\"11\",\"icon\":\"rain\",\"icon_text\":\"باران\"}]").commit();
@@ -128,5 +128,23 @@ public class BackgroundTest
 		StandIns.runUntil(() -> widgetView(widget, R.id.img_temp).getDrawable() != null);
 		assertEquals("دهۆک", WidgetUpdateService.weatherData.getCondition());
 		assertNotNull(widgetView(widget, R.id.txtCity).getDrawable());
+		return widget;
+	}
+
+	@Test
+	public void widgetUpdateDrawsTheChosenCityAndATapOpensTheApp() throws Exception
+	{
+		int widget = updateWidgetOfChosenCity();
+		assertEquals("normal", WidgetUpdateService.layoutMode);
+		widgets.getViewFor(widget).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void largeScreensGetTheLargeWidget() throws Exception
+	{
+		updateWidgetOfChosenCity();
+		assertEquals("large", WidgetUpdateService.layoutMode);
 	}
 }

@@ -107,10 +107,12 @@ public class MainActivityTest
 	@Test
 	public void pickingACityKeepsAndShowsIt() throws Exception
 	{
+		prefs.edit().putBoolean(Constants.widgetKey, true).commit();
 		MainActivity activity = open();
-		activity.drawerList.performItemClick(null, 2, 2);
-		assertEquals(2, prefs.getInt("defaultLoc", 1));
-		assertEquals("دهۆک", activity.cityText.getText().toString());
+		activity.drawerList.performItemClick(null, 0, 0);
+		assertEquals(0, prefs.getInt("defaultLoc", 1));
+		assertEquals("هەولێر", activity.cityText.getText().toString());
+		assertEquals("هەولێر", WidgetUpdateService.weatherData.getCondition());
 	}
 
 	@Test
