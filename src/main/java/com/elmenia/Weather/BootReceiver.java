@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(context, DataSyncService.class);
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, 60 * 1000, Constants.updateInterval, pendingIntent);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000, Constants.updateInterval, pendingIntent);
 	}
 
 	void markAlarmScheduled(Context context)

@@ -18,7 +18,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
 		Intent intent = new Intent(context, DataSyncService.class);
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, 60 * 1000, Constants.updateInterval, pendingIntent);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000, Constants.updateInterval, pendingIntent);
 	}
 
 	@Override
