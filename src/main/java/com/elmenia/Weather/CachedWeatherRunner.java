@@ -14,8 +14,8 @@ public void run(){
 	if(j!=null){
 	activity.parseWeatherJson(j);		
 	}else{
-	new WeatherFetchTask2(activity).execute(new Void[0]);
+	new MainWeatherFetchTask(activity).execute(new Void[0]);
 		}
-	}else{new WeatherFetchTask2(activity).execute(new Void[0]);}
+	}else{new MainWeatherFetchTask(activity).execute(new Void[0]);}
 }
 }

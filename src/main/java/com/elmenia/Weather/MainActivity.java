@@ -90,7 +90,7 @@ public class MainActivity extends Activity
 		drawerList = (ListView) findViewById(R.id.left_drawer);
 	}
 
-	// Called on WeatherFetchTask2's worker thread: it fills weatherStore and touches no view
+	// Called on MainWeatherFetchTask's worker thread: it fills weatherStore and touches no view
 	void parseWeather(JSONObject json)
 	{
 		weatherStore.clear();

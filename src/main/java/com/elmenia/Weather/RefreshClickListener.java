@@ -16,7 +16,7 @@ public void onClick(View p1){
 	if(!activity.networkChecker.isConnected()){
 		activity.showToast(Constants.localizedMessage1);
 	}else{
-		new WeatherFetchTask2(activity).execute(new Void[0]);
+		new MainWeatherFetchTask(activity).execute(new Void[0]);
 	}
 }
 }

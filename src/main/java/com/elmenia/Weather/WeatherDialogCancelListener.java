@@ -3,8 +3,8 @@ package com.elmenia.Weather;
 import android.content.DialogInterface;
 
 class WeatherDialogCancelListener implements DialogInterface.OnCancelListener{
-final WeatherFetchTask2 task;
-WeatherDialogCancelListener(final WeatherFetchTask2 task){
+final MainWeatherFetchTask task;
+WeatherDialogCancelListener(final MainWeatherFetchTask task){
 this.task=task;
 }
 public void onCancel(DialogInterface dialog){

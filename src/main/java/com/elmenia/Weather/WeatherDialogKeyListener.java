@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class WeatherDialogKeyListener implements DialogInterface.OnKeyListener{
-final WeatherFetchTask2 task;
-WeatherDialogKeyListener(final WeatherFetchTask2 task){
+final MainWeatherFetchTask task;
+WeatherDialogKeyListener(final MainWeatherFetchTask task){
 this.task=task;
 }
 public boolean onKey(DialogInterface dialog,int i,KeyEvent e){

@@ -9,10 +9,10 @@ import com.elmenia.support.WeatherFetcher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WeatherFetchTask2 extends AsyncTask{
+public class MainWeatherFetchTask extends AsyncTask{
 Dialog waitDialog;
 final MainActivity activity;
-public WeatherFetchTask2(final MainActivity activity){
+public MainWeatherFetchTask(final MainActivity activity){
 	super();
 	this.activity=activity;
 }
