@@ -11,9 +11,9 @@ this.task=task;
 /**
  * Back cancels the dialog and is consumed. Other keys pass through.
  */
-public boolean onKey(DialogInterface dialog,int i,KeyEvent e){
+public boolean onKey(DialogInterface dialog,int keyCode,KeyEvent event){
 	boolean result=false;
-	if(KeyEvent.KEYCODE_BACK==i){dialog.cancel();result=true;
+	if(KeyEvent.KEYCODE_BACK==keyCode){dialog.cancel();result=true;
 	}
 	return result;
 }

@@ -9,11 +9,11 @@ class CityClickListener implements AdapterView.OnItemClickListener{
 	this.activity=activity;
 }
 @Override
-public void onItemClick(AdapterView<?> p1,View p2,int p3,long p4){
+public void onItemClick(AdapterView<?> parent,View view,int position,long id){
 	// The chosen position is saved under "defaultLoc" so it outlasts restarts. commit writes
 	// synchronously.
-	activity.prefs.edit().putInt("defaultLoc",p3).commit();
-	activity.defaultLocation=p3;
+	activity.prefs.edit().putInt("defaultLoc",position).commit();
+	activity.defaultLocation=position;
 	activity.updateToday();
 	activity.toggleDrawer();
 	activity.startUpdateIfEnabled();

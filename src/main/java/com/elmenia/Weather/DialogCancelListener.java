@@ -10,7 +10,7 @@ this.task=task;
 /**
  * Cancelling also closes TomorrowActivity, and showForecast does not run for a cancelled task.
  */
-public void onCancel(DialogInterface dia){
+public void onCancel(DialogInterface dialog){
 	task.cancel(true);task.activity.finish();
 }
 }

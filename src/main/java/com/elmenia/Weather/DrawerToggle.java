@@ -11,8 +11,8 @@ import android.view.View;
  */
 class DrawerToggle extends ActionBarDrawerToggle{
 final MainActivity activity;
-DrawerToggle(final MainActivity m, Activity a, DrawerLayout d, int i, int c){
-super(a,d,i,c);activity=m;
+DrawerToggle(final MainActivity mainActivity, Activity host, DrawerLayout drawerLayout, int openDescription, int closeDescription){
+super(host,drawerLayout,openDescription,closeDescription);activity=mainActivity;
 }
 // drawer opened
 @Override

@@ -10,7 +10,7 @@ RefreshClickListener(final MainActivity activity){
 	this.activity=activity;
 }
 @Override
-public void onClick(View p1){
+public void onClick(View view){
 	activity.toggleDrawer();
 	// When offline, only a toast is shown and no fetch starts.
 	if(!activity.networkChecker.isConnected()){

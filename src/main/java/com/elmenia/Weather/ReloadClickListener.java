@@ -4,11 +4,11 @@ import android.view.View;
 
 class ReloadClickListener implements View.OnClickListener{
 final MainActivity activity;
-ReloadClickListener(final MainActivity m){
-	this.activity=m;
+ReloadClickListener(final MainActivity activity){
+	this.activity=activity;
 }
 @Override
-public void onClick(View p1){
+public void onClick(View view){
 	// Only opens or closes the drawer; no reload starts.
 	activity.toggleDrawer();
 }

@@ -9,7 +9,7 @@ class SettingsClickListener implements View.OnClickListener{
 		this.activity=activity;
 	}
 	@Override
-	public void onClick(View p1){
+	public void onClick(View view){
 		// Opens AboutActivity, using the application context to build the intent.
 		activity.startActivity(new Intent(activity.getApplicationContext(),AboutActivity.class));
 	}

@@ -8,10 +8,10 @@ final MainWeatherFetchTask task;
 WeatherDialogKeyListener(final MainWeatherFetchTask task){
 this.task=task;
 }
-public boolean onKey(DialogInterface dialog,int i,KeyEvent e){
+public boolean onKey(DialogInterface dialog,int keyCode,KeyEvent event){
 	boolean result=false;
 	// Back cancels the dialog even though it is not cancelable. Other keys pass on.
-	if(KeyEvent.KEYCODE_BACK==i){dialog.cancel();result=true;}
+	if(KeyEvent.KEYCODE_BACK==keyCode){dialog.cancel();result=true;}
 	return result;
 }
 }
