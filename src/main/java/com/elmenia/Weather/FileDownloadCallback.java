@@ -10,14 +10,14 @@ import java.io.File;
 class FileDownloadCallback implements FutureCallback{
 	
 		/**
-		 * Failures are ignored.
+		 * Runs once the download ends, failed or not, and does nothing with the outcome.
 		 */
-		public void onLoadFailed(Exception e,File f){
+		public void onDownloadCompleted(Exception e,File f){
 		
 		}
 
 		@Override
 		public void onCompleted(Exception e,Object o){
-			onLoadFailed(e,(File)o);
+			onDownloadCompleted(e,(File)o);
 		}
 	}

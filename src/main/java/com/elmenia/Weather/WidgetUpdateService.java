@@ -35,7 +35,7 @@ public class WidgetUpdateService extends Service
 
 	static int						selectedLocation	= 1;
 	static String					layoutMode			= "normal";
-	static String					dateText, locationText;
+	static String					dayName, dateText;
 	static int						refreshCount		= 0;
 	static boolean					isLoading			= false;
 
@@ -167,8 +167,8 @@ public class WidgetUpdateService extends Service
 	private static void loadSettings(Context ctx)
 	{
 		selectedLocation = (preferences.getInt("defaultLoc", 1));
-		dateText = MainActivity.getDateText(1);
-		locationText = WeatherData.toArabicDigits(MainActivity.getDateText(0));
+		dayName = MainActivity.getDateText(1);
+		dateText = WeatherData.toArabicDigits(MainActivity.getDateText(0));
 		Log.i(WidgetUpdateService.class.getSimpleName(), "widget updated");
 		Log.i(WidgetUpdateService.class.getSimpleName(), Calendar.getInstance().getTime().toString());
 		layoutMode = (ctx.getString(R.string.size));
@@ -182,7 +182,7 @@ public class WidgetUpdateService extends Service
 		PendingIntent pendingIntent = PendingIntent.getActivity(ctx.getApplicationContext(), 0, intent, 0);
 		RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.widget);
 		views.setOnClickPendingIntent(R.id.widget, pendingIntent);
-		views.setImageViewBitmap(R.id.txtDate1, renderText(ctx, dateText + " \u060c " + locationText, 220, 30, 14));
+		views.setImageViewBitmap(R.id.txtDate1, renderText(ctx, dayName + " \u060c " + dateText, 220, 30, 14));
 		views.removeAllViews(R.id.main_logo);
 		views.setViewVisibility(R.id.widget_layout, View.VISIBLE);
 		views.setImageViewBitmap(R.id.txtCity, renderText(ctx, weatherData.getCondition(), 200, 40, 22));
@@ -204,7 +204,7 @@ public class WidgetUpdateService extends Service
 		RemoteViews views = new RemoteViews(ctx.getPackageName(), R.layout.widget);
 		views.setOnClickPendingIntent(R.id.widget, pendingIntent);
 
-		views.setImageViewBitmap(R.id.txtDate1, renderText(ctx, dateText + " \u060c " + locationText, 220, 30, 16));
+		views.setImageViewBitmap(R.id.txtDate1, renderText(ctx, dayName + " \u060c " + dateText, 220, 30, 16));
 		views.removeAllViews(R.id.main_logo);
 
 		views.setViewVisibility(R.id.widget_layout, View.VISIBLE);
