@@ -46,8 +46,8 @@ public class VersionCheckTask extends AsyncTask<Void, Void, Void>
 			String userAgent = "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6";
 			String referrer = "http://www.google.com";
 			Document doc = Jsoup.connect(url).timeout(30000).userAgent(userAgent).referrer(referrer).get();
-			Elements mElements = doc.select("div[itemprop=softwareVersion]");
-			storeVersion = mElements.first().ownText();
+			Elements versionElements = doc.select("div[itemprop=softwareVersion]");
+			storeVersion = versionElements.first().ownText();
 		}
 		catch (FileNotFoundException e)
 		{

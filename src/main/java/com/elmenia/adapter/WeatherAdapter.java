@@ -44,17 +44,17 @@ public class WeatherAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup viewGroup_) {
+	public View getView(int position, View view, ViewGroup parent) {
 
-		LayoutInflater mInflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (view == null) {
-			mInflater.inflate(R.layout.listdrawer_item, null);
+			inflater.inflate(R.layout.listdrawer_item, null);
 		}
 
-		View pluck = mInflater.inflate(R.layout.listdrawer_item, null);
+		View row = inflater.inflate(R.layout.listdrawer_item, null);
 
-		CustomImageLoader iv = (CustomImageLoader) pluck.findViewById(R.id.img);
+		CustomImageLoader iv = (CustomImageLoader) row.findViewById(R.id.img);
 		String url = ((WeatherItem) items.get(position)).getIconUrl();
 		// With no icon URL, the image view keeps whatever the layout gives it.
 		if (url != null) {
@@ -62,14 +62,14 @@ public class WeatherAdapter extends BaseAdapter {
 			iv.loadImage();
 		}
 
-		CustomTextView title = (CustomTextView) pluck.findViewById(R.id.title_shar);
-		CustomTextView temp = (CustomTextView) pluck.findViewById(R.id.temp);
+		CustomTextView title = (CustomTextView) row.findViewById(R.id.title_shar);
+		CustomTextView temp = (CustomTextView) row.findViewById(R.id.temp);
 
 		title.setText(((WeatherItem) items.get(position)).getTitle());
 		// The degree sign and a trailing space are appended to the temperature text as given.
 		temp.setText(((WeatherItem) items.get(position)).getTemperature()
 				+ "\u00b0 ");
 
-		return pluck;
+		return row;
 	}
 }

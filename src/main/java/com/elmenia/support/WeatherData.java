@@ -35,16 +35,16 @@ public class WeatherData {
 		String imagesPath = path.toString() + File.separator
 				+ "KurdishWeather";
 		if (extractFileName(url) != null) {
-			File cuurentIconFile = new File(imagesPath + File.separator
+			File currentIconFile = new File(imagesPath + File.separator
 					+ extractFileName(url));
-			if (cuurentIconFile.exists())
-				return cuurentIconFile;
+			if (currentIconFile.exists())
+				return currentIconFile;
 		}
 		return null;
 	}
 
-	public static String toArabicDigits(String i) {
-		return i.replace("0", "\u0660").replace("1", "\u0661").replace("2", "\u0662")
+	public static String toArabicDigits(String text) {
+		return text.replace("0", "\u0660").replace("1", "\u0661").replace("2", "\u0662")
 				.replace("3", "\u0663").replace("4", "\u0664").replace("5", "\u0665")
 				.replace("6", "\u0666").replace("7", "\u0667").replace("8", "\u0668")
 				.replace("9", "\u0669");
