@@ -10,9 +10,9 @@ this.activity=activity;
  */
 public void run(){
 	if(activity.prefs.contains("data")){
-	final String j=activity.prefs.getString("data",null);
-	if(j!=null){
-	activity.parseWeatherJson(j);		
+	final String json=activity.prefs.getString("data",null);
+	if(json!=null){
+	activity.parseWeatherJson(json);		
 	}else{
 	new MainWeatherFetchTask(activity).execute(new Void[0]);
 		}

@@ -34,20 +34,19 @@ ForecastTask(final TomorrowActivity activity){
 	this.activity=activity;store=new StringArrayHolder(activity);
 }
 // Returns "0x1" when the three-day forecast was parsed, "0x0" otherwise
-protected String fetchForecast(final String... p1)
+protected String fetchForecast(final String... urls)
 {
-	Document con=null;
+	Document page=null;
 	String resp="0x0";
 	try{
-	// p1[0] is the page URL. The timeout is 300*1000 ms, which is 5 minutes.
-	con=	Jsoup.connect(p1[0]).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").timeout(300*1000).get();
+	// urls[0] is the page URL. The timeout is 300*1000 ms, which is 5 minutes.
+	page=	Jsoup.connect(urls[0]).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").timeout(300*1000).get();
 	}catch(FileNotFoundException e){e.printStackTrace();return "0x0";}catch(AndroidRuntimeException e){e.printStackTrace();return "0x0";}catch(IOException e){e.printStackTrace();return "0x0";}
 	try{
-	String doc=null;
-	doc=con.getElementsByClass("3-days").html();
-	if(doc==null){return "0x0";}
-	Document	Doc=Jsoup.parse(doc);if(Doc==null){return "0x0";}
-	Elements imgs=Doc.getElementsByTag("img");
+	String daysHtml=page.getElementsByClass("3-days").html();
+	if(daysHtml==null){return "0x0";}
+	Document	days=Jsoup.parse(daysHtml);if(days==null){return "0x0";}
+	Elements imgs=days.getElementsByTag("img");
 	if(imgs!=null){
 	// Exactly three days are read. Fewer "day" elements or images throw IndexOutOfBoundsException,
 	// which is caught below and gives "0x0".
@@ -56,7 +55,7 @@ protected String fetchForecast(final String... p1)
 		// Each item holds the date, the temperature text, the text shown in txtIcon, and the icon
 		// URL, in that order.
 		for(int x=0;x<3;x++){
-				items[x]=con.getElementsByClass("day").get(i).child(x).text();
+				items[x]=page.getElementsByClass("day").get(i).child(x).text();
 		}
 		items[3]=imgs.get(i).absUrl("src");
 		// point the icon url at the 64px variant in the /set1/ folder
@@ -106,15 +105,15 @@ for(int i=0;i<3;i++){
 
 
 @Override
-protected Object doInBackground(Object[] p1)
+protected Object doInBackground(Object[] params)
 {
-	return fetchForecast((String[])p1);
+	return fetchForecast((String[])params);
 }
 
 @Override
-protected void onPostExecute(Object p1)
+protected void onPostExecute(Object result)
 {
-	showForecast((String) p1);	
+	showForecast((String) result);	
 }
 
 @Override

@@ -19,7 +19,7 @@ IconDownloadTask(final MainActivity activity){
 	this.activity=activity;
 }
 
-protected Void downloadIcons(final Void[] m){
+protected Void downloadIcons(final Void[] params){
 	final 	String path=Environment.getExternalStorageDirectory()+File.separator+"KurdishWeather";
 	File f=new File(path);
 	if(!f.exists()){
@@ -30,9 +30,9 @@ protected Void downloadIcons(final Void[] m){
 	String fn=WeatherData.extractFileName(url);
 		// Entries whose URL gives no file name are skipped.
 		if(fn!=null){
-		File k=new File(f.getAbsolutePath()+File.separator+fn);
-		if(!k.exists()){
-		MainActivity.downloadImage(activity.getApplicationContext(),k,url);
+		File iconFile=new File(f.getAbsolutePath()+File.separator+fn);
+		if(!iconFile.exists()){
+		MainActivity.downloadImage(activity.getApplicationContext(),iconFile,url);
 		}
 	}
 
@@ -42,17 +42,17 @@ protected Void downloadIcons(final Void[] m){
 /**
  * Runs after downloadIcons and only writes a log line.
  */
-protected void logCompletion(final Void m){Log.i(this.getClass().getName(),"operation completed");}
+protected void logCompletion(final Void result){Log.i(this.getClass().getName(),"operation completed");}
 @Override
-protected Object doInBackground(Object[] p1)
+protected Object doInBackground(Object[] params)
 {
-	return downloadIcons((Void[]) p1);
+	return downloadIcons((Void[]) params);
 }
 
 @Override
-protected void onPostExecute(Object p1)
+protected void onPostExecute(Object result)
 {
-	logCompletion((Void)p1);
+	logCompletion((Void)result);
 }
 
 

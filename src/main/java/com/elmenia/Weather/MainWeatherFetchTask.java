@@ -36,22 +36,22 @@ protected void onPreExecute(){
 	waitDialog.show();
 }
 // Returns "0x1" when weather data could be loaded, "0x0" otherwise
-protected String fetchWeather(final Void... p1){
+protected String fetchWeather(final Void... params){
 	if(!activity.networkChecker.isConnected()){
 		return "0x0";
 	}else{
-		WeatherFetcher wf=new WeatherFetcher();
-		// The response is turned into JSON by wf.toJson.
-		wf.setUrl("http://www.hewa.co/api_v1/all.php?key=YOUR_API_KEY");
-		String s=wf.fetch();
-		JSONObject j=wf.toJson();
+		WeatherFetcher fetcher=new WeatherFetcher();
+		// The response is turned into JSON by fetcher.toJson.
+		fetcher.setUrl("http://www.hewa.co/api_v1/all.php?key=YOUR_API_KEY");
+		String data=fetcher.fetch();
+		JSONObject json=fetcher.toJson();
 		// fall back to the cached response when the download gives no JSON
-		if(j==null){
+		if(json==null){
 			if(activity.prefs.contains("data")){
-				final String sk=activity.prefs.getString("data",null);
-				if(sk==null){return "0x0";}
+				final String cached=activity.prefs.getString("data",null);
+				if(cached==null){return "0x0";}
 				try{
-					j=new JSONObject(sk);
+					json=new JSONObject(cached);
 				}catch(JSONException e){
 						e.printStackTrace();return "0x0";
 					}
@@ -59,12 +59,12 @@ protected String fetchWeather(final Void... p1){
 				return "0x0";
 			}
 		}
-		if(j==null){
+		if(json==null){
 			return "0x0";
 		}else{
-			activity.saveData(s);
+			activity.saveData(data);
 		// parseWeather runs here on the worker thread, not the UI thread.
-		activity.parseWeather(j);	
+		activity.parseWeather(json);	
 			return "0x1";
 	}
 	
@@ -84,15 +84,15 @@ if(resp.equalsIgnoreCase("0x0")){
  }
 }
 @Override
-protected Object doInBackground(Object[] p1)
+protected Object doInBackground(Object[] params)
 {
-	return fetchWeather((Void[]) p1);
+	return fetchWeather((Void[]) params);
 }
 
 @Override
-protected void onPostExecute(Object p1)
+protected void onPostExecute(Object result)
 {
-	onWeatherLoaded((String) p1);
+	onWeatherLoaded((String) result);
 }
 
 
