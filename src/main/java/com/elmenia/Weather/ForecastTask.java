@@ -39,8 +39,8 @@ protected String fetchForecast(final String... urls)
 	Document page=null;
 	String resp="0x0";
 	try{
-	// urls[0] is the page URL. The timeout is 300*1000 ms, which is 5 minutes.
-	page=	Jsoup.connect(urls[0]).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").timeout(300*1000).get();
+	// urls[0] is the page URL.
+	page=	Jsoup.connect(urls[0]).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").timeout(Constants.connectTimeout).get();
 	}catch(FileNotFoundException e){e.printStackTrace();return "0x0";}catch(AndroidRuntimeException e){e.printStackTrace();return "0x0";}catch(IOException e){e.printStackTrace();return "0x0";}
 	try{
 	String daysHtml=page.getElementsByClass("3-days").html();
@@ -74,8 +74,7 @@ super.onPostExecute(response);
 // The dialog is dismissed before both the error and success paths.
 if(response.equalsIgnoreCase("0x0")){ activity.showErrorLayout(new String[]{Constants.localizedMessage1,Constants.localizedMessage3});return;}
 else{
-	// 0 is View.VISIBLE.
-	activity.shareText.setVisibility(0);
+	activity.shareText.setVisibility(View.VISIBLE);
 	// Clears earlier rows so a rerun does not stack them.
 	container.removeAllViews();
 for(int i=0;i<3;i++){

@@ -16,8 +16,7 @@ public class Constants implements BaseColumns {
 	 */
 	public static int retryDelay = 1 * 1000;// 1 second
 	/**
-	 * 5 * 60 * 1000 = 300,000 ms; WeatherFetcher writes the same value inline instead of reading
-	 * this field.
+	 * 5 * 60 * 1000 = 300,000 ms.
 	 */
 	public static int connectTimeout = 5 * 60 * 1000; // 5 minutes
 

@@ -59,12 +59,12 @@ public class WeatherData {
 	 */
 	public String iconUrl(int size) {
 		if (size == 0)
-			return "http://www.hewa.co/images/icons/set1/" + iconCode + "32.png";
+			return "http://www.hewa.co/images/icons/set1/" + iconCode + Constants.sizeSmall + ".png";
 		else if (size == 1)
-			return "http://www.hewa.co/images/icons/set1/" + iconCode + "64.png";
+			return "http://www.hewa.co/images/icons/set1/" + iconCode + Constants.sizeMedium + ".png";
 		else {
 			return "http://www.hewa.co/images/icons/set1/" + iconCode +
-					"100.png";
+					Constants.sizeLarge + ".png";
 		}
 	}
 

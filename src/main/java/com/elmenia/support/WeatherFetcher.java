@@ -32,8 +32,8 @@ public class WeatherFetcher {
 			URL url = new URL(this.url);
 			URLConnection connection = url.openConnection();
 			// Five minutes each for connecting and for reading.
-			connection.setConnectTimeout(5 * 60 * 1000);
-			connection.setReadTimeout(5 * 60 * 1000);
+			connection.setConnectTimeout(Constants.connectTimeout);
+			connection.setReadTimeout(Constants.connectTimeout);
 			response = readStream(connection.getInputStream());
 			return response;
 		} catch (AndroidRuntimeException e) {
