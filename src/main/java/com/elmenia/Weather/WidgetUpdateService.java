@@ -132,8 +132,7 @@ public class WidgetUpdateService extends Service
 			JSONObject json = array.getJSONObject(selectedLocation);
 			weatherData.setCondition(json.optString("shar"));
 			weatherData.setTemperature(json.optString("temp"));
-			String code = json.optString("icon");
-			weatherData.setIconCode(code);
+			weatherData.setIconCode(json.optString("icon"));
 			weatherData.setWind(json.optString("icon_text"));
 
 		}
@@ -166,12 +165,12 @@ public class WidgetUpdateService extends Service
 
 	private static void loadSettings(Context ctx)
 	{
-		selectedLocation = (preferences.getInt("defaultLoc", 1));
+		selectedLocation = preferences.getInt("defaultLoc", 1);
 		dayName = MainActivity.getDateText(1);
 		dateText = WeatherData.toArabicDigits(MainActivity.getDateText(0));
 		Log.i(WidgetUpdateService.class.getSimpleName(), "widget updated");
 		Log.i(WidgetUpdateService.class.getSimpleName(), Calendar.getInstance().getTime().toString());
-		layoutMode = (ctx.getString(R.string.size));
+		layoutMode = ctx.getString(R.string.size);
 		Log.e("", layoutMode);
 
 	}
